@@ -1,0 +1,9 @@
+// Stand-in for the QuickSDK channel login and pay SDK, not rebuilt here.
+package com.quicksdk.notifier;
+
+public interface LogoutNotifier {
+
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}
