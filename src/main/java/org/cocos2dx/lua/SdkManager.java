@@ -108,12 +108,12 @@ public class SdkManager{
 
                     }
 
-                    // Cancel and failure are only logged here; OnLoginResultFail is not called
-                    // from this notifier.
+                    // Cancel is only logged here; a failure is sent to the game as login-fail.
                     @Override
                     public void onFailed(String message, String trace) {
                         // 登录失败
                         Log.d("", "Quick 登陆失败" + message);
+                        OnLoginResultFail();
 
                     }
                 })

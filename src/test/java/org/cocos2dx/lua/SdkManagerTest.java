@@ -103,14 +103,14 @@ public class SdkManagerTest {
     }
 
     @Test
-    public void failedCancelledOrEmptyChannelResultsSendNothing() {
+    public void failedCancelledOrEmptyChannelResultsSendOnlyLoginFail() {
         quick.getLoginNotifier().onSuccess(null);
         quick.getLoginNotifier().onFailed("no", "");
         quick.getLoginNotifier().onCancel();
         quick.getSwitchAccountNotifier().onSuccess(null);
         quick.getPayNotifier().onCancel("cp1");
         quick.getPayNotifier().onFailed("cp1", "no", "");
-        assertEquals(List.of(), luaEvents());
+        assertEquals(List.of("event_sdk_login_fail  "), luaEvents());
     }
 
     @Test
