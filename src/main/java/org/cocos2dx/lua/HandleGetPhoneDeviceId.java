@@ -2,8 +2,6 @@ package org.cocos2dx.lua;
 
 import android.telephony.TelephonyManager;
 
-import com.Stack;
-
 // 获取手机设备识别码的handler
 class HandleGetPhoneDeviceId implements IHandler {
 
@@ -11,9 +9,9 @@ class HandleGetPhoneDeviceId implements IHandler {
     public String handle(final AppInterface app, final String fun, final String arg, final String json) throws Exception {
 
         // The TelephonyManager is fetched from the activity's base context on every call, and
-        // whatever Stack.getDeviceId returns goes back to the caller.
+        // whatever getDeviceId returns goes back to the caller.
         TelephonyManager tm = (TelephonyManager) AppInterface.getActivity().getBaseContext().getSystemService(
                 AppInterface.getActivity().TELEPHONY_SERVICE);
-        return Stack.getDeviceId(tm);
+        return tm.getDeviceId();
     }
 }
