@@ -1,5 +1,6 @@
 package org.cocos2dx.lua;
 
+import android.content.Context;
 import android.telephony.TelephonyManager;
 
 // 获取手机设备识别码的handler
@@ -11,7 +12,7 @@ class HandleGetPhoneDeviceId implements IHandler {
         // The TelephonyManager is fetched from the activity's base context on every call, and
         // whatever getDeviceId returns goes back to the caller.
         TelephonyManager tm = (TelephonyManager) AppInterface.getActivity().getBaseContext().getSystemService(
-                AppInterface.getActivity().TELEPHONY_SERVICE);
+                Context.TELEPHONY_SERVICE);
         return tm.getDeviceId();
     }
 }
