@@ -46,7 +46,7 @@ public class SdkManager{
      * These are passed as the first argument of jsonCallbackRunGL, so renaming one changes the
      * event name the receiver gets.
      */
-    public static final String FUN_EVENt_SDK_INIT_RESULT = "event_sdk_init_result";
+    public static final String FUN_EVENT_SDK_INIT_RESULT = "event_sdk_init_result";
     public static final String FUN_EVENT_SDK_LOGIN_FAIL = "event_sdk_login_fail";
     public static final String FUN_EVENT_SDK_LOGIN_SUCC = "event_sdk_login_succ";
     public static final String FUN_EVENT_SDK_PAY = "event_sdk_pay";
