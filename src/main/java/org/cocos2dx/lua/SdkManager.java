@@ -465,7 +465,7 @@ public class SdkManager{
             String role_level = jsonObject.getString("role_level");
             String party_name = jsonObject.getString("guild_name");
             // The key is spelled "create_itme" and must match the sender exactly.
-            String create_itme = jsonObject.getString("create_itme");
+            String create_time = jsonObject.getString("create_itme");
 
             //  1:  登陆上报 2: 角色创建后上报
             int logType= jsonObject.getInt("log_type");
@@ -538,7 +538,7 @@ public class SdkManager{
 
             // 必填 角色创建时间
 
-            gameRole.setRoleCreateTime(create_itme);
+            gameRole.setRoleCreateTime(create_time);
 
             // 角色的好友关系，固定传"无"
             gameRole.setFriendlist("无");
