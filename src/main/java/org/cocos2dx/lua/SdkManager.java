@@ -471,7 +471,7 @@ public class SdkManager{
             int logType= jsonObject.getInt("log_type");
 
             //当前角色是否为新建角色
-            boolean isCreate = logType==2? true : false ;
+            boolean isCreate = logType==2;
 
             String party_id = jsonObject.getString("guild_id");
             String role_sex = jsonObject.getString("role_sex");
