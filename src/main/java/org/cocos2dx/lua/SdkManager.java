@@ -189,8 +189,7 @@ public class SdkManager{
                             // builds. Payment cancel and failure send nothing to the game.
                             jsonObj.put("statusCode", 1);
 
-                            String jsonString = jsonObj.toString();
-                            AppInterface.jsonCallbackRunGL(FUN_EVENT_SDK_PAY, "", jsonString);
+                            AppInterface.jsonCallbackRunGL(FUN_EVENT_SDK_PAY, "", jsonObj.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -416,8 +415,7 @@ public class SdkManager{
             jsonObj.put("channel_code", result.get("channel_code"));
             // clientid is always sent as an empty string.
             jsonObj.put("clientid", "");
-            String jsonString = jsonObj.toString();
-        AppInterface.jsonCallbackRunGL(FUN_EVENT_SDK_LOGIN_SUCC, "", jsonString);
+        AppInterface.jsonCallbackRunGL(FUN_EVENT_SDK_LOGIN_SUCC, "", jsonObj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -436,8 +434,7 @@ public class SdkManager{
             JSONObject jsonObj = new JSONObject();
             jsonObj.put("statusCode", statusCode);
 
-            String jsonString = jsonObj.toString();
-            AppInterface.jsonCallbackRunGL(FUN_EVENT_SDK_PAY, "", jsonString);
+            AppInterface.jsonCallbackRunGL(FUN_EVENT_SDK_PAY, "", jsonObj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
